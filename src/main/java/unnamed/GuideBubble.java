@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.silvershield.onepiece.Display;
+import com.silvershield.onepiece.GraphicsContext;
 import com.silvershield.onepiece.ObjectList;
-import com.silvershield.onepiece.Painter;
+import com.silvershield.onepiece.ScreenInfo;
 import com.silvershield.onepiece.TextWrapper;
 
 /**
@@ -95,8 +95,8 @@ public final class GuideBubble extends Widget {
                         // Members on layout 1 get texts[8] at the bottom-centre spot with no
                         // arrow, in both kind 3 and kind 4.
                         this.text = TextTable.texts[8];
-                        this.posX = Display.screenWidth;
-                        this.posY = Display.screenHeight - (Scene.margin << 1);
+                        this.posX = ScreenInfo.centerX;
+                        this.posY = ScreenInfo.height - (Scene.margin << 1);
                         this.anchor = 33;
                     }
                     else {
@@ -112,8 +112,8 @@ public final class GuideBubble extends Widget {
                 }
                 else {
                     this.text = TextTable.texts[6];
-                    this.posX = Display.screenWidth;
-                    this.posY = Display.screenHeight - (Scene.margin << 1);
+                    this.posX = ScreenInfo.centerX;
+                    this.posY = ScreenInfo.height - (Scene.margin << 1);
                     this.anchor = 33;
                 }
                 GameState.nextState = this.kind;
@@ -124,8 +124,8 @@ public final class GuideBubble extends Widget {
                 if (Scene.isMember) {
                     if (Layout.layout == 1) {
                         this.text = TextTable.texts[8];
-                        this.posX = Display.screenWidth;
-                        this.posY = Display.screenHeight - (Scene.margin << 1);
+                        this.posX = ScreenInfo.centerX;
+                        this.posY = ScreenInfo.height - (Scene.margin << 1);
                         this.anchor = 33;
                     }
                     else {
@@ -138,8 +138,8 @@ public final class GuideBubble extends Widget {
                 }
                 else {
                     this.text = TextTable.texts[9];
-                    this.posX = Display.screenWidth;
-                    this.posY = Display.screenHeight - (Scene.margin << 1);
+                    this.posX = ScreenInfo.centerX;
+                    this.posY = ScreenInfo.height - (Scene.margin << 1);
                     this.anchor = 33;
                 }
                 GameState.nextState = kind;
@@ -158,8 +158,8 @@ public final class GuideBubble extends Widget {
                 }
                 else {
                     this.text = TextTable.texts[17];
-                    this.posX = Display.screenWidth;
-                    this.posY = Display.screenHeight - (Scene.margin << 1);
+                    this.posX = ScreenInfo.centerX;
+                    this.posY = ScreenInfo.height - (Scene.margin << 1);
                     this.anchor = 33;
                 }
                 GameState.nextState = kind;
@@ -176,8 +176,8 @@ public final class GuideBubble extends Widget {
                 }
                 else {
                     this.text = TextTable.texts[12];
-                    this.posX = Display.screenWidth;
-                    this.posY = Display.screenHeight - (Scene.margin << 1);
+                    this.posX = ScreenInfo.centerX;
+                    this.posY = ScreenInfo.height - (Scene.margin << 1);
                     this.anchor = 33;
                 }
                 GameState.nextState = kind;
@@ -240,7 +240,7 @@ public final class GuideBubble extends Widget {
                 else {
                     this.text = TextTable.texts[21];
                     this.posX = 20;
-                    this.posY = Display.screenHeight - 30;
+                    this.posY = ScreenInfo.height - 30;
                     this.anchor = 2;
                     this.spawnArrow(this.posX, this.posY, 3);
                 }
@@ -250,8 +250,8 @@ public final class GuideBubble extends Widget {
                 break;
             }
             case 10: {
-                this.posX = Display.screenWidth;
-                this.posY = Display.screenHeight - (Scene.margin << 1);
+                this.posX = ScreenInfo.centerX;
+                this.posY = ScreenInfo.height - (Scene.margin << 1);
                 this.anchor = 33;
                 if (this.variant == 0) {
                     this.width = 140;
@@ -288,8 +288,8 @@ public final class GuideBubble extends Widget {
                 break;
             }
             case 11: {
-                this.posX = Display.screenWidth;
-                this.posY = Display.screenHeight - (Scene.margin << 1);
+                this.posX = ScreenInfo.centerX;
+                this.posY = ScreenInfo.height - (Scene.margin << 1);
                 this.anchor = 33;
                 this.width = 140;
                 if (this.variant == 0) {
@@ -316,8 +316,8 @@ public final class GuideBubble extends Widget {
                 break;
             }
             case 12: {
-                this.posX = Display.screenWidth;
-                this.posY = Display.screenHeight - (Scene.margin << 1);
+                this.posX = ScreenInfo.centerX;
+                this.posY = ScreenInfo.height - (Scene.margin << 1);
                 this.anchor = 33;
                 if (this.variant == 0) {
                     this.width = 140;
@@ -358,16 +358,16 @@ public final class GuideBubble extends Widget {
                 break;
             }
             case 13: {
-                this.posX = Display.screenWidth;
-                this.posY = Display.screenHeight - (Scene.margin << 1);
+                this.posX = ScreenInfo.centerX;
+                this.posY = ScreenInfo.height - (Scene.margin << 1);
                 this.anchor = 33;
                 this.width = 140;
                 this.text = TextTable.texts[32];
                 break;
             }
             case 14: {
-                this.posX = Display.screenWidth;
-                this.posY = Display.screenHeight - (Scene.margin << 1);
+                this.posX = ScreenInfo.centerX;
+                this.posY = ScreenInfo.height - (Scene.margin << 1);
                 this.anchor = 33;
                 if (this.variant == 0) {
                     this.width = 140;
@@ -396,8 +396,8 @@ public final class GuideBubble extends Widget {
                 break;
             }
             case 15: {
-                this.posX = Display.screenWidth;
-                this.posY = Display.screenHeight - (Scene.margin << 1);
+                this.posX = ScreenInfo.centerX;
+                this.posY = ScreenInfo.height - (Scene.margin << 1);
                 this.anchor = 33;
                 if (this.variant == 0) {
                     this.width = 140;
@@ -419,8 +419,8 @@ public final class GuideBubble extends Widget {
                 break;
             }
             case 16: {
-                this.posX = Display.screenWidth;
-                this.posY = Display.screenHeight - (Scene.margin << 1);
+                this.posX = ScreenInfo.centerX;
+                this.posY = ScreenInfo.height - (Scene.margin << 1);
                 this.anchor = 33;
                 // nextState 17 is set before the variant is checked, so it applies even when the
                 // bubble is done at once.
@@ -473,24 +473,24 @@ public final class GuideBubble extends Widget {
             }
             case 19: {
                 this.width = 140;
-                this.posX = Display.screenWidth;
-                this.posY = Display.screenHeight - (Scene.margin << 1);
+                this.posX = ScreenInfo.centerX;
+                this.posY = ScreenInfo.height - (Scene.margin << 1);
                 this.anchor = 33;
                 this.text = TextTable.texts[42];
                 break;
             }
             case 20: {
                 this.width = 140;
-                this.posX = Display.screenWidth;
-                this.posY = Display.screenHeight - (Scene.margin << 1);
+                this.posX = ScreenInfo.centerX;
+                this.posY = ScreenInfo.height - (Scene.margin << 1);
                 this.anchor = 33;
                 this.text = TextTable.texts[43];
                 break;
             }
             case 21: {
                 this.width = 140;
-                this.posX = Display.screenWidth;
-                this.posY = Display.screenHeight - (Scene.margin << 1);
+                this.posX = ScreenInfo.centerX;
+                this.posY = ScreenInfo.height - (Scene.margin << 1);
                 this.anchor = 33;
                 this.text = TextTable.texts[44];
                 break;
@@ -579,16 +579,16 @@ public final class GuideBubble extends Widget {
     }
 
     @Override
-    public final void draw(final Painter g) {
+    public final void draw(final GraphicsContext g) {
         if (this.lines != null) {
             // The frame is 3 pixels wider than the wrap width because the text is inset by 3.
-            drawFrame(g, this.drawX, this.drawY, this.width + 3, this.height, (byte)1, 4);
+            drawPanel(g, this.drawX, this.drawY, this.width + 3, this.height, (byte)1, 4);
             if (this.label != null) {
                 this.label.draw(g, 0);
             }
         }
         if (this.arrow != null) {
-            g.drawSprite(Widget.sheet, 0, 0, 14, 16, this.arrow.sprite, this.arrow.x, this.arrow.y, 3);
+            g.drawRegion(Widget.sheet, 0, 0, 14, 16, this.arrow.sprite, this.arrow.x, this.arrow.y, 3);
         }
     }
 

@@ -28,6 +28,10 @@ public final class ItemInfo {
 
     public short id;
     public short iconId;
+    public short itemId;
+
+    public byte variant;
+    public boolean armor;
 
     public byte rarity;
     public byte flags;

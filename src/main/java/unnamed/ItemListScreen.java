@@ -67,7 +67,7 @@ public final class ItemListScreen extends Dialog
         // The scroll range is the total row height minus the visible area plus 10. With 8 items it
         // is 8*34 - 150 + 10 = 132; with 2 items it goes negative (-72).
         int listHeight = itemList.size() * rowHeight - visibleHeight + 10;
-        scroller = new ScrollArea(left, top + 30, width, visibleHeight, 0, 0, listHeight, true);
+        scroller = new Scroller(left, top + 30, width, visibleHeight, 0, 0, listHeight, true);
         closeButton = new MenuAction(TextTable.backLabel, -1, this);
         primaryButton = new MenuAction(TextTable.confirmLabel, 0, this);
         secondaryButton = new MenuAction(TextTable.actionLabel, 1, this);
@@ -114,7 +114,7 @@ public final class ItemListScreen extends Dialog
         Dialog.slots = new DeckCard[slotPositions.length];
     }
 
-    public final void handleCommand(int command, int extra)
+    public final void handleAction(int command, int extra)
     {
         switch(command)
         {
@@ -163,9 +163,9 @@ public final class ItemListScreen extends Dialog
         ItemListScreen self = this;
         int x = padding;
         int y = 0;
-        // One spare row is drawn above the visible rows and two below. With offset 100, rows 2 to
+        // One spare row is drawn above the visible rows and two below. With position 100, rows 2 to
         // 8 are drawn.
-        int firstIndex = self.scroller.offset / self.rowHeight - 1;
+        int firstIndex = self.scroller.position / self.rowHeight - 1;
         int lastIndex = self.visibleHeight / self.rowHeight + 2 + firstIndex;
         if(self.selectedIndex >= 0 && self.selectedIndex < self.itemList.size())
         {
@@ -240,7 +240,7 @@ public final class ItemListScreen extends Dialog
         Scene.resetClip(graphics);
         graphics.setClip(left + 2, top + 20 + 2, listWidth + 4, (visibleHeight - 1 - padding - 1) + 5);
         graphics.translate(left, top + 25);
-        graphics.translate(0, -scroller.offset);
+        graphics.translate(0, -scroller.position);
     }
 
     public final void update()
@@ -249,7 +249,7 @@ public final class ItemListScreen extends Dialog
         {
             parent.update();
         }
-        scroller.update();
+        scroller.step();
         for(int i = 0; i < effects.size(); i++)
         {
             Effect object = (Effect)effects.get(i);
@@ -321,12 +321,12 @@ public final class ItemListScreen extends Dialog
         {
             return;
         }
-        scroller.trackPointer();
+        scroller.poll();
         if(Scene.isPointerIn(left, top, listWidth, visibleHeight))
         {
             // Finds the row under the pointer, measured from contentTop and shifted by the scroll
-            // offset. At offset 0, a point 80 px below contentTop is row 2.
-            int index = (Scene.pointerY - contentTop + scroller.offset) / rowHeight;
+            // position. At position 0, a point 80 px below contentTop is row 2.
+            int index = (Scene.pointerY - contentTop + scroller.position) / rowHeight;
             int count = itemList.size();
             if(index >= 0 && index < count)
             {

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.silvershield.onepiece.Fonts;
-import com.silvershield.onepiece.Graphics;
+import com.silvershield.onepiece.GraphicsContext;
 import com.silvershield.onepiece.ObjectList;
 import com.silvershield.onepiece.Settings;
 
@@ -17,7 +17,7 @@ public final class ItemMenuScreen extends Board {
 	
 	private QuantityDialog quantityDialog;
 	private Scroller scroller;
-	private Tooltip tooltip = new Tooltip(0);
+	private MarqueeText tooltip = new MarqueeText(0);
 	private ScrollBar scrollBar = new ScrollBar();
 	
 	/**
@@ -43,13 +43,13 @@ public final class ItemMenuScreen extends Board {
 		super();
 		this.title = s;
 		
-		new MenuAction(TextTable.BACK, 0, this);
+		new MenuAction(TextTable.backLabel, 0, this);
 		activeOption = new MenuAction(TextTable.TITLE, 3, this);
 		this.scroller = new Scroller();
 		this.style = 3;
 		
 		this.rowHeight = 32;
-		this.tooltip = new Tooltip(width - (rowHeight + margin * 2 + 3));
+		this.tooltip = new MarqueeText(width - (rowHeight + margin * 2 + 3));
 	}
 	
 	public final void refresh() {
@@ -71,9 +71,9 @@ public final class ItemMenuScreen extends Board {
 		}
 		
 		infoVisible = false;
-		// In compact mode the first row is selected at once. Otherwise nothing is selected and the
+		// In touch mode the first row is selected at once. Otherwise nothing is selected and the
 		// options are cleared.
-		if (scene.isCompact()) {
+		if (Scene.touchMode) {
 			this.selectedIndex = 0;
 			this.selectItem();
 		} else {
@@ -89,7 +89,7 @@ public final class ItemMenuScreen extends Board {
 				// An item at or above Item.UNLIMITED cannot be used, so only the message is shown
 				// and the menu is rebuilt.
 				if (Collections.counts[this.selectedItem.id] >= Item.UNLIMITED) {
-					scene.showMessage(TextTable.MSG_CANNOT_USE);
+					Scene.messageBox.showMessage(TextTable.MSG_CANNOT_USE);
 					this.menuItems = this.selectedItem.createMenu();
 				}
 				else {
@@ -97,8 +97,8 @@ public final class ItemMenuScreen extends Board {
 					// flow goes straight to confirmation. With zero members nothing happens.
 					if (Collections.partySize > 1) {
 						String q = TextTable.TITLE_QUANTITY;
-						quantityDialog = scene.openDialog(q, new MenuAction(TextTable.CONFIRM, 1, 0, this), true, TextTable.BACK);
-						scene.dialog = quantityDialog;
+						quantityDialog = Scene.openDialog(q, new MenuAction(TextTable.confirmLabel, 1, 0, this), true, TextTable.backLabel);
+						Scene.dialog = quantityDialog;
 					} else if (Collections.partySize == 1) {
 						handleAction(2, 0);
 					}
@@ -114,14 +114,14 @@ public final class ItemMenuScreen extends Board {
 				if (p2 == 0) {
 					int quantity = 0;
 					try {
-						quantity = Integer.parseInt(quantityDialog.input.text());
+						quantity = Integer.parseInt(quantityDialog.input.getText());
 						if (quantity < 0) quantity = 1;
 					} catch (Exception e) {
 						quantity = 1;
 					}
-					GameApp.instance().setCount(selectedItem.id, (short) quantity);
-				} else GameApp.instance().setCount(selectedItem.id, (short) 1);
-				scene.closeMenu();
+					GameApp.getInstance().setCount(selectedItem.id, (short) quantity);
+				} else GameApp.getInstance().setCount(selectedItem.id, (short) 1);
+				Scene.hideMenu();
 			}
 			break;
 			
@@ -129,8 +129,8 @@ public final class ItemMenuScreen extends Board {
 		case 2:
 			// Confirming sends id 1 with p2 1, which sets the count to 1 without reading any
 			// input.
-			MenuAction confirm = new MenuAction(TextTable.BACK, 1, 1, this);
-			scene.openDialog(TextTable.TITLE_CONFIRM_USE, confirm, true);
+			MenuAction confirm = new MenuAction(TextTable.backLabel, 1, 1, this);
+			Scene.showMenu(TextTable.TITLE_CONFIRM_USE, confirm, true);
 			break;
 			
 		// choose a slot
@@ -138,7 +138,7 @@ public final class ItemMenuScreen extends Board {
 			if (this.selectedItem != null && this.selectedItem.count > 0) {
 				// Kind 1 cannot be equipped in mode 4, and kind 4 can only be equipped in mode 4.
 				if (this.selectedItem != null && ((GameState.mode == 4 && this.selectedItem.kind == 1) || (GameState.mode != 4 && this.selectedItem.kind == 4))) {
-					scene.showMessage(TextTable.MSG_CANNOT_EQUIP);
+					Scene.messageBox.showMessage(TextTable.MSG_CANNOT_EQUIP);
 					return;
 				}
 
@@ -147,13 +147,13 @@ public final class ItemMenuScreen extends Board {
 				for (int i = 0; i < 5; i++) {
 					if (i != 2) {
 						MenuAction equip;
-						if (scene.compact) {
+						if (Scene.touchMode) {
 							equip = new MenuAction(TextTable.LABEL_SLOT + " " + (i + 1), 4, i, this);
 						} else {
 							if (Settings.useSlotNames) {
 								equip = new MenuAction(TextTable.LABEL_SLOT + " " + TextTable.SLOT_NAMES[i], 4, i, this);
 							} else {
-								// Without slot names the labels read 1, 3, 7 and 9. In compact
+								// Without slot names the labels read 1, 3, 7 and 9. In touch
 								// mode they read 1, 2, 4 and 5.
 								equip = new MenuAction(TextTable.LABEL_SLOT + " " + ((i << 1) + 1), 4, i, this);
 							}
@@ -162,14 +162,14 @@ public final class ItemMenuScreen extends Board {
 					}
 				}
 				
-				scene.menu.showOptions(options, 2, TextTable.TITLE);
+				Scene.showMenu(TextTable.TITLE, options, true);
 			}
 			break;
 		
 		// use the item in the chosen slot
 		case 4:
 			if (this.selectedItem != null) {
-				ItemInfo info = new ItemInfo(this.selectedItem.typeId, (short) -1);
+				ItemInfo info = new ItemInfo(this.selectedItem.typeId, (short) -1, (byte) 0);
 				info.itemId = this.selectedItem.id;
 				info.variant = this.selectedItem.variant;
 				// The armor flag is set only for kind 2.
@@ -180,8 +180,8 @@ public final class ItemMenuScreen extends Board {
 		}
 	}
 	
-	public final void drawItems(Graphics g) {
-		this.scene.beginDraw(g);
+	public final void paint(GraphicsContext g) {
+		Scene.resetClip(g);
 		
 		// draw the background
 		Widget.drawPanel(g, x, y, width, height - margin, (byte) 0, 4);
@@ -237,15 +237,15 @@ public final class ItemMenuScreen extends Board {
 			if (item.count < 0) {
 				Fonts.inactive.drawString(g, s, px + rowHeight + margin, py + (margin / 2) + 1, 0);
 			} else {
-				if (selectedIndex == i && Input.isMode((byte) 1) && tooltip.visible) {
+				if (selectedIndex == i && Input.isMode((byte) 1) && tooltip.active) {
 					g.setClip(px + rowHeight + margin, py, tooltip.width - 1, rowHeight);
-					Fonts.regular.drawString(g, s, px + rowHeight + margin - tooltip.offset, py + (margin / 2) + 1, 0);
+					Fonts.nameFont.drawString(g, s, px + rowHeight + margin - tooltip.offset, py + (margin / 2) + 1, 0);
 					// This restores the list clip after setClip narrowed it to this row, so the
 					// rows that follow are not cut off.
 					this.drawHeader(g);
-				} else Fonts.regular.drawString(g, s, px + rowHeight + margin, py + (margin / 2) + 1, 0);
+				} else Fonts.nameFont.drawString(g, s, px + rowHeight + margin, py + (margin / 2) + 1, 0);
 			}
-			if (item.count == -1) Fonts.hint.drawString(g, TextTable.LABEL_EMPTY, px + rowHeight + margin, py + (margin / 2) + scene.lineOffset + 1, 0);
+			if (item.count == -1) Fonts.hint.drawString(g, TextTable.LABEL_EMPTY, px + rowHeight + margin, py + (margin / 2) + Scene.lineHeight + 1, 0);
 			else {
 				if (item.equipped == 1) {
 					String items;
@@ -256,18 +256,18 @@ public final class ItemMenuScreen extends Board {
 					} else {
 						items = TextTable.TYPE_ITEM;
 					}
-					Fonts.info.drawString(g, items, px + rowHeight + margin, py + (margin / 2) + scene.lineOffset + 1, 0);
+					Fonts.infoFont.drawString(g, items, px + rowHeight + margin, py + (margin / 2) + Scene.lineHeight + 1, 0);
 				} else {
 					if (item.kind == 3 || item.kind == 2) {
-						Fonts.info.drawString(g, TextTable.LABEL_POWER + ": " + item.count + " " + item.kindName(), px + rowHeight + margin, py + (margin / 2) + scene.lineOffset + 1, 0);
+						Fonts.infoFont.drawString(g, TextTable.LABEL_POWER + ": " + item.count + " " + item.kindName(), px + rowHeight + margin, py + (margin / 2) + Scene.lineHeight + 1, 0);
 					} else if (item.count == Item.UNLIMITED) {
-						Fonts.info.drawString(g, TextTable.LABEL_MAX, px + rowHeight + margin, py + (margin / 2) + scene.lineOffset + 1, 0);
+						Fonts.infoFont.drawString(g, TextTable.LABEL_MAX, px + rowHeight + margin, py + (margin / 2) + Scene.lineHeight + 1, 0);
 					} else {
-						if (scene.hasBonus) {
-							Fonts.info.drawString(g, TextTable.LABEL_POWER + ": " + item.count + "+" + DeckCard.format(item.bonus, (byte) 1), px + rowHeight + margin, py + (margin / 2) + scene.lineOffset + 1, 0);
+						if (Scene.hasBonus) {
+							Fonts.infoFont.drawString(g, TextTable.LABEL_POWER + ": " + item.count + "+" + DeckCard.format(item.bonus, (byte) 1), px + rowHeight + margin, py + (margin / 2) + Scene.lineHeight + 1, 0);
 						} else {
-							Fonts.info.drawString(g, TextTable.LABEL_POWER + ": " + item.count, px + rowHeight + margin, py + (margin / 2) + scene.lineOffset + 1, 0);
-							Layout.drawMeter(g, (byte) 3, item.bonus, 100, px + (rowHeight << 1), py + (margin / 2) + scene.lineOffset + 1, 0, margin * 2, (width / 2), 1, false, 0, false);
+							Fonts.infoFont.drawString(g, TextTable.LABEL_POWER + ": " + item.count, px + rowHeight + margin, py + (margin / 2) + Scene.lineHeight + 1, 0);
+							Layout.drawMeter(g, (byte) 3, item.bonus, 100, px + (rowHeight << 1), py + (margin / 2) + Scene.lineHeight + 1, 0, margin * 2, (width / 2), 1, false, 0, false);
 						}
 					}
 				}
@@ -290,7 +290,7 @@ public final class ItemMenuScreen extends Board {
 			}
 		}
 		
-		this.scene.beginDraw(g);
+		Scene.resetClip(g);
 		if (Input.isMode((byte) 1)) {
 			if (this.scroller.range > 0) this.scrollBar.draw(g);
 			
@@ -302,14 +302,14 @@ public final class ItemMenuScreen extends Board {
 				this.drawItemInfo(g, this.selectedItem, null, (byte) 0, this.infoX, this.infoY, showCrests);
 			}
 			
-			if (this.menuItems != null && scene.hasTooltip()) {
+			if (this.menuItems != null && Scene.showsButtons()) {
 				for (int j = 0; j < this.menuItems.size(); j++) {
 					MenuAction option = (MenuAction) this.menuItems.get(j);
-					option.draw(g, option.posX, option.posY);
+					option.paint(g, option.posX, option.posY);
 				}
 			}
 			
-			super.drawItems(g);
+			super.paint(g);
 		}
 	}
 	
@@ -318,14 +318,14 @@ public final class ItemMenuScreen extends Board {
 	 * 
 	 * @param g
 	 */
-	private void drawHeader(Graphics g) {
-		this.scene.beginDraw(g);
+	private void drawHeader(GraphicsContext g) {
+		Scene.resetClip(g);
 		g.setClip(x + 2, y + 1, width - 4, height - 1 - margin - 1);
 		g.translate(this.x, this.y);
 		g.translate(0, -this.scroller.position);
 	}
 	
-	public final void updateScroll() {
+	public final void update() {
 		int sp = this.scroller.position;
 		this.scroller.step();
 		this.scrollBar.update(this.scroller.position, this.scroller.range);
@@ -335,29 +335,29 @@ public final class ItemMenuScreen extends Board {
 		else if (this.selectedItem != null) {
 			this.showInfo();
 		}
-		tooltip.tick();
+		tooltip.update();
 	}
 	
 	public final void handleInput() {
 		boolean b = false;
-		if (scene.isPressed(1)) {
+		if (Scene.isKeyDown(1)) {
 			this.selectedIndex--;
-			scene.consume(1);
+			Scene.releaseKey(1);
 			b = true;
-		} else if (scene.isPressed(3)) {
+		} else if (Scene.isKeyDown(3)) {
 			this.selectedIndex++;
-			scene.consume(3);
+			Scene.releaseKey(3);
 			b = true;
 		}
-		if (scene.isPressed(0) || scene.isPressed(2)) {
+		if (Scene.isKeyDown(0) || Scene.isKeyDown(2)) {
 			Input.setMode((byte) 0);
-			scene.consume(0);
-			scene.consume(2);
+			Scene.releaseKey(0);
+			Scene.releaseKey(2);
 		}
 		if (b) {
 			selectedIndex = Widget.clamp(selectedIndex, Collections.items.size() - 1, false);
 			if (selectedIndex >= 0) {
-				if (scene.isCompact()) {
+				if (Scene.touchMode) {
 					// This centres the selected row, counting the title row and one row of offset.
 					// Index 4 with rowHeight 32, height 200 and equippedCount 3 gives 192 - 100 +
 					// 32 = 124.
@@ -370,15 +370,15 @@ public final class ItemMenuScreen extends Board {
 			} else this.selectedItem = null;
 		}
 		super.handleInput();
-		this.handleTouch2();
+		this.handleSoftKeys();
 	}
 	
-	public final void handleTouch() {
+	public final void handlePointer() {
 		this.scroller.poll();
-		if (scene.touchActive && Collections.items.size() > 0 && scene.touchInside(x, y, width, height)) {
+		if (Scene.pointerPressed && Collections.items.size() > 0 && Scene.isPointerIn(x, y, width, height)) {
 			// This gives the row under the touch, in list coordinates. With position 0 and touchY
 			// - y = 70, it is row 2.
-			int py = ((scene.touchY - y + this.scroller.position) / this.rowHeight);
+			int py = ((Scene.pointerY - y + this.scroller.position) / this.rowHeight);
 			// row 0 is the title, row equippedCount + 1 the count line
 			if (py == 0 || py == equippedCount + 1) {}
 			else {
@@ -393,16 +393,16 @@ public final class ItemMenuScreen extends Board {
 				}
 			}
 			
-			scene.touchActive = false;
+			Scene.pointerPressed = false;
 		}
 		
 		if (this.menuItems != null) {
 			for (int i = 0; i < this.menuItems.size(); i++) {
 				MenuAction option2 = (MenuAction) this.menuItems.get(i);
-				option2.update();
+				option2.handlePointer();
 			}
 		}
-		super.handleTouch();
+		super.handlePointer();
 	}
 	
 	private void selectItem() {
@@ -417,7 +417,7 @@ public final class ItemMenuScreen extends Board {
 			if (this.selectedItem == null || (this.selectedItem != item)) {
 				this.selectedItem = item;
 				if (this.selectedItem != null) this.setOptions(this.selectedItem.createMenu());
-				tooltip.setText(item.name, Fonts.tooltip);
+				tooltip.setText(item.name, Fonts.plainFont);
 			}
 		}
 	}
@@ -429,26 +429,26 @@ public final class ItemMenuScreen extends Board {
 	}
 	
 	private void setOptions(ObjectList options1) {
-		this.secondOption = null;
-		this.firstOption = null;
+		this.softSecondary = null;
+		this.softPrimary = null;
 		this.menuItems.clear();
 		if (options1 == null) return;
 		
-		if (scene.compact) {
-			// In compact mode the passed list becomes menuItems itself, so the next call clears
+		if (Scene.touchMode) {
+			// In touch mode the passed list becomes menuItems itself, so the next call clears
 			// the caller's list.
 			this.menuItems = options1;
 			for (int i = 0; i < this.menuItems.size(); i++) {
 				MenuAction option = (MenuAction) menuItems.get(i);
 				MenuAction widget = Widget.createButton(option, i);
-				if (i == 0) this.firstWidget = widget;
-				if (i == 1) this.secondWidget = widget;
+				if (i == 0) this.touchPrimary = widget;
+				if (i == 1) this.touchSecondary = widget;
 			}
 		} else {
 			for (int i = 0; i < options1.size(); i++) {
 				MenuAction option = (MenuAction) options1.get(i);
-				if (i == 0) this.firstOption = option;
-				if (i == 1) this.secondOption = option;
+				if (i == 0) this.softPrimary = option;
+				if (i == 1) this.softSecondary = option;
 			}
 		}
 	}

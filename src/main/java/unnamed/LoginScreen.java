@@ -138,7 +138,7 @@ public final class LoginScreen extends BaseScreen
 		}
 	}
 
-	public final void handleCommand(int command, int extra)
+	public final void handleAction(int command, int extra)
 	{
 		switch(command)
 		{
@@ -185,8 +185,8 @@ public final class LoginScreen extends BaseScreen
 			GameApp.getInstance().sendFields(names);
 			break;
 		}
-		// super.handleCommand runs after every command, including unknown ones.
-		super.handleCommand(command, extra);
+		// super.handleAction runs after every command, including unknown ones.
+		super.handleAction(command, extra);
 	}
 
 	public final void paint(GraphicsContext graphics)
