@@ -10,7 +10,7 @@ public final class Menu
 {
 	public boolean active;
 	private String[] title = new String[0];
-	private ObjectList options = new ObjectList();
+	public ObjectList options = new ObjectList();
 	private boolean cancelable;
 	private int selected;
 	private int top;

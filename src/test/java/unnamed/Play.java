@@ -35,10 +35,11 @@ final class Play
 		return again();
 	}
 
-	/** Restarts the game keeping its records. */
+	/** Restarts the game keeping its records, and runs the first frame. */
 	static GameApp again()
 	{
 		GameApp.getInstance().reset();
+		GameApp.getInstance().frame();
 		return GameApp.getInstance();
 	}
 
