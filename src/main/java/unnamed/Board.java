@@ -49,8 +49,12 @@ public class Board extends BaseScreen
 		// The rows' options that refresh builds belong to the current screen, so this board is it first.
 		Scene.currentScreen = this;
 		refresh();
+		if(this != Scene.homeScreen)
+			return;
+		// The tutorial is the selected scene while it runs and until its last step finishes it.
+		Scene.selected = GameState.nextState >= 0 && Scene.tutorial.stage >= 0 ? Scene.tutorial : null;
 		// The tutorial resumes only while no hint is showing, so a step's hint shows once.
-		if(this == Scene.homeScreen && GameState.widgets.isEmpty())
+		if(GameState.widgets.isEmpty())
 			GuideBubble.confirm(true);
 	}
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The tutorial scene: its stage and the step that stage is on. */
+/** The tutorial scene: its stage, -1 once finished, and the step that stage is on. */
 public final class Tutorial
 {
 	public int stage;
@@ -21,10 +21,11 @@ public final class Tutorial
 			completed = true;
 		}
 
-		/** The last step: the tutorial scene is left. */
+		/** The last step: the tutorial is finished and no longer the selected scene. */
 		public void finish()
 		{
 			completed = true;
+			Scene.tutorial.stage = -1;
 			Scene.selected = null;
 		}
 	}

@@ -98,6 +98,15 @@ class GuideTest
 	}
 
 	@Test
+	void boardHintsMoveTheTutorialSceneOnWhileItIsSelected()
+	{
+		home(12);
+		assertSame(Scene.tutorial, Scene.selected);
+		assertEquals(2, Scene.tutorial.stage);
+		assertTrue(Scene.tutorial.step.completed);
+	}
+
+	@Test
 	void confirmResumesOnlyTheStepsItMay()
 	{
 		GameState.widgets.clear();
