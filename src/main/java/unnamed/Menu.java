@@ -44,7 +44,7 @@ public final class Menu
 		{
 			MenuAction option = (MenuAction)options.get(i);
 			option.focused = i == selected;
-			if(Scene.isPointerIn(option.posX - option.width / 2, option.posY - MenuAction.height / 2, option.width, MenuAction.height) || (i == selected && Scene.isKeyDown(5)))
+			if((Scene.pointerPressed && option.contains(Scene.pointerX, Scene.pointerY)) || (i == selected && Scene.isKeyDown(5)))
 			{
 				Scene.pointerPressed = false;
 				Scene.releaseKey(5);
