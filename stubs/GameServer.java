@@ -159,6 +159,8 @@ public class GameServer
 		out.writeByte(1);
 		out.writeUTF(user);
 		writePlayer(out, found.player());
+		// The player block ends with membership: an account with a password is a member.
+		out.writeBoolean(!found.password().isEmpty());
 		return found;
 	}
 

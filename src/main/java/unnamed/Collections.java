@@ -10,6 +10,7 @@ public final class Collections
 	public static final ObjectList items = new ObjectList();
 	public static final ObjectList ownedItems = new ObjectList();
 	public static final ObjectList cards = new ObjectList();
+	/** The owned cards that sit in no position. */
 	public static final ObjectList reserve = new ObjectList();
 	public static short[] counts = new short[0];
 	public static int capacity;
@@ -36,18 +37,25 @@ public final class Collections
 			counts[i] = in.readShort();
 	}
 
-	/** Reads the player block of the login answer. */
+	/** Reads the player block of the login answer, which ends with whether the account is a member. */
 	public static void read(DataInputStream in) throws IOException
 	{
 		capacity = in.readShort();
 		partySize = in.readByte();
 		readItems(in);
 		ownedItems.clear();
+		reserve.clear();
 		for(int i = in.readShort(); i > 0; i--)
-			ownedItems.add(new ItemCard(in));
+		{
+			ItemCard card = new ItemCard(in);
+			ownedItems.add(card);
+			if(card.position < 0)
+				reserve.add(card);
+		}
 		GameState.servers = new String[in.readShort()];
 		for(int i = 0; i < GameState.servers.length; i++)
 			GameState.servers[i] = in.readUTF();
+		Scene.isMember = in.readBoolean();
 	}
 
 	public static ItemCard findCard(short id)

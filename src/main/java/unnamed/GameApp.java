@@ -34,7 +34,10 @@ public final class GameApp
 	private static final Map<Integer, Integer> KEYS = Map.of(KeyEvent.VK_LEFT, 0, KeyEvent.VK_UP, 1, KeyEvent.VK_RIGHT, 2, KeyEvent.VK_DOWN, 3, KeyEvent.VK_ENTER, 5, KeyEvent.VK_ESCAPE, 7, KeyEvent.VK_F1, 8, KeyEvent.VK_F2, 9);
 
 	private static GameApp instance;
+	/** The last finished frame, the one the window shows. */
 	public final BufferedImage screen;
+	/** The frame being painted, out of the window's sight. */
+	private final BufferedImage painting;
 	private final boolean[] keys = new boolean[10];
 	private final StringBuilder typed = new StringBuilder();
 	private boolean tapped;
@@ -48,6 +51,7 @@ public final class GameApp
 	{
 		ScreenInfo.set(320, 480);
 		screen = new BufferedImage(ScreenInfo.width, ScreenInfo.height, BufferedImage.TYPE_INT_RGB);
+		painting = new BufferedImage(ScreenInfo.width, ScreenInfo.height, BufferedImage.TYPE_INT_RGB);
 	}
 
 	public static GameApp getInstance()
@@ -133,17 +137,20 @@ public final class GameApp
 		}
 		else
 		{
-			Scene.currentScreen.handleInput();
+			// Fire goes to a hint that waits for the player, and to nothing under it.
+			if(!Scene.hintWaiting || !Scene.isKeyDown(5))
+				Scene.currentScreen.handleInput();
 			Scene.currentScreen.handlePointer();
 		}
 		Scene.currentScreen.update();
+		Scene.hintWaiting = false;
 		for(int i = 0; i < GameState.widgets.size(); i++)
 			((Widget)GameState.widgets.get(i)).update();
 		GameState.widgets.removeIf(bubble -> ((GuideBubble)bubble).done);
 		Scene.update();
 		Scene.typed.setLength(0);
 
-		Graphics2D graphics = screen.createGraphics();
+		Graphics2D graphics = painting.createGraphics();
 		GraphicsContext context = new GraphicsContext(graphics, ScreenInfo.width, ScreenInfo.height);
 		graphics.clearRect(0, 0, ScreenInfo.width, ScreenInfo.height);
 		Scene.currentScreen.paint(context);
@@ -158,6 +165,10 @@ public final class GameApp
 		if(Scene.messageBox.active)
 			Scene.messageBox.paint(context);
 		graphics.dispose();
+		synchronized(screen)
+		{
+			screen.setData(painting.getRaster());
+		}
 		show();
 	}
 
@@ -204,7 +215,10 @@ public final class GameApp
 		{
 			public void paint(Graphics graphics)
 			{
-				graphics.drawImage(screen, 0, 0, null);
+				synchronized(screen)
+				{
+					graphics.drawImage(screen, 0, 0, null);
+				}
 			}
 
 			public void update(Graphics graphics)

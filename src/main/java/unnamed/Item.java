@@ -36,12 +36,12 @@ public final class Item
 		icon = in.readShort();
 	}
 
-	/** The item's options for the open screen: use (action 0) and equip (action 3). */
+	/** The item's options for the open screen, placed as its touch buttons: use (action 0) and equip (action 3). */
 	public ObjectList createMenu()
 	{
 		ObjectList options = new ObjectList();
-		options.add(new MenuAction(TextTable.useLabel, 0, Scene.currentScreen));
-		options.add(new MenuAction(TextTable.equipLabel, 3, Scene.currentScreen));
+		options.add(Widget.createButton(new MenuAction(TextTable.useLabel, 0, Scene.currentScreen), 0));
+		options.add(Widget.createButton(new MenuAction(TextTable.equipLabel, 3, Scene.currentScreen), 1));
 		return options;
 	}
 

@@ -376,7 +376,7 @@ public final class ItemMenuScreen extends Board {
 	public final void handlePointer() {
 		this.scroller.poll();
 		if (Scene.pointerPressed && Collections.items.size() > 0 && Scene.isPointerIn(x, y, width, height)) {
-			// This gives the row under the touch, in list coordinates. With position 0 and touchY
+			// This gives the row under the touch, in list coordinates. With position 0 and pointerY
 			// - y = 70, it is row 2.
 			int py = ((Scene.pointerY - y + this.scroller.position) / this.rowHeight);
 			// row 0 is the title, row equippedCount + 1 the count line

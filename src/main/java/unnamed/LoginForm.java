@@ -58,8 +58,6 @@ public final class LoginForm extends FieldGroup
 		Flow.notice = name;
 		Flow.sync();
 		GameState.session = name;
-		// Accounts with a password are members; those made by Register are not.
-		Scene.isMember = kind == 0;
 		Scene.startScreen.goToServerSelect();
 	}
 

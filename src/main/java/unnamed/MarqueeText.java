@@ -29,11 +29,8 @@ public final class MarqueeText
 	{
 		if(!active || pause-- > 0)
 			return;
-		offset++;
-		if(offset > textWidth - width)
-		{
-			offset = 0;
+		offset = offset < textWidth - width ? offset + 1 : 0;
+		if(offset == 0 || offset == textWidth - width)
 			pause = 20;
-		}
 	}
 }

@@ -81,9 +81,13 @@ public final class Scene
 		return pointerPressed && pointerX >= x && pointerX < x + width && pointerY >= y && pointerY < y + height;
 	}
 
-	/** A hint may move on: the player tapped or pressed fire. */
+	/** A hint asked for the player in the last frame, so the next fire press is its alone. */
+	public static boolean hintWaiting;
+
+	/** A hint may move on: the player tapped or pressed fire. Only a hint that waits for the player asks. */
 	public static boolean canAdvance()
 	{
+		hintWaiting = true;
 		return pointerPressed || keyPressed[5];
 	}
 

@@ -14,17 +14,14 @@ public final class Tutorial
 
 	public static final class Step
 	{
-		public boolean completed;
-
+		/** The step's hint is shown; nothing is left for it to do until advance() starts the next. */
 		public void complete()
 		{
-			completed = true;
 		}
 
 		/** The last step: the tutorial is finished and no longer the selected scene. */
 		public void finish()
 		{
-			completed = true;
 			Scene.tutorial.stage = -1;
 			Scene.selected = null;
 		}

@@ -39,13 +39,13 @@ public class Widget
 		return value;
 	}
 
-	/** A filled panel with a border of the given width; style 1 is the light hint panel. */
+	/** A filled panel with a border of the given width around it, so the whole box is left for its content; style 1 is the light hint panel. */
 	public static void drawPanel(GraphicsContext graphics, int x, int y, int width, int height, byte style, int border)
 	{
 		graphics.setColor(style == 1 ? 0xFFE8D8A8 : 0xFF6A4A2A);
-		graphics.fillRect(x, y, width, height);
+		graphics.fillRect(x - border, y - border, width + border * 2, height + border * 2);
 		graphics.setColor(style == 1 ? 0xF0304860 : 0xE0203048);
-		graphics.fillRect(x + border, y + border, width - border * 2, height - border * 2);
+		graphics.fillRect(x, y, width, height);
 	}
 
 	public static void drawLabel(GraphicsContext graphics, String text, int x, int y, int anchor)

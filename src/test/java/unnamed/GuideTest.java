@@ -103,7 +103,6 @@ class GuideTest
 		home(12);
 		assertSame(Scene.tutorial, Scene.selected);
 		assertEquals(2, Scene.tutorial.stage);
-		assertTrue(Scene.tutorial.step.completed);
 	}
 
 	@Test
@@ -112,9 +111,14 @@ class GuideTest
 		GameState.widgets.clear();
 		GameState.nextState = 10;
 		GuideBubble.confirm(false);
+		assertTrue(GameState.widgets.isEmpty(), "10 waits for confirmation");
 		GameState.nextState = 14;
 		GuideBubble.confirm(true);
-		assertTrue(GameState.widgets.isEmpty(), "10 waits for confirmation, 14 for a reserve");
+		assertEquals(1, GameState.widgets.size(), "the login answer's card with no position is in the reserve");
+		readAndTap();
+		readAndTap();
+		assertEquals(13, GameState.nextState);
+		GameState.widgets.clear();
 		GameState.transition(2, 0);
 		GameState.nextState = 2;
 		GuideBubble.confirm(true);
@@ -123,14 +127,24 @@ class GuideTest
 	}
 
 	@Test
+	void firePassesAWaitingHintAndOpensNothingUnderIt()
+	{
+		home(9);
+		Play.frames(40);
+		Play.press(5);
+		assertTrue(GameState.widgets.isEmpty());
+		assertSame(Scene.homeScreen, Scene.currentScreen);
+	}
+
+	@Test
 	void bubblesAreAnchoredAsTheirKindSays()
 	{
 		GuideBubble bottomCentre = new GuideBubble(13, 0);
-		assertEquals(BORDER, drawn(bottomCentre, ScreenInfo.centerX - 70, ScreenInfo.height - 21));
-		assertNotEquals(BORDER, drawn(bottomCentre, ScreenInfo.centerX - 71, ScreenInfo.height - 21));
+		assertNotEquals(BORDER, drawn(bottomCentre, ScreenInfo.centerX - 70, ScreenInfo.height - 21));
+		assertEquals(BORDER, drawn(bottomCentre, ScreenInfo.centerX - 71, ScreenInfo.height - 21), "the border is drawn around the box");
 		GuideBubble topLeft = new GuideBubble(1, 0);
-		assertEquals(BORDER, drawn(topLeft, 100, 5));
-		assertNotEquals(BORDER, drawn(topLeft, 100, 4));
+		assertNotEquals(BORDER, drawn(topLeft, 100, 5));
+		assertEquals(BORDER, drawn(topLeft, 100, 4));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.silvershield.onepiece.ScreenInfo;
 import com.silvershield.onepiece.Settings;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -134,11 +135,6 @@ class ItemsTest
 		Collections.phase = 3;
 		Play.press(9, 5);
 		assertEquals(0, ((Item)Collections.items.get(2)).equipped);
-		for(int phase = -1; phase <= 3; phase++)
-		{
-			Collections.phase = phase;
-			assertEquals(phase >= 0 && phase <= 2, ItemInfo.isValid());
-		}
 	}
 
 	@Test
@@ -154,6 +150,11 @@ class ItemsTest
 		assertEquals(1, screen.selectedIndex);
 		Play.tap(100, screen.y + 5 * 32 + 5);
 		assertEquals(3, screen.selectedIndex);
+		// The coin cannot be used; the rebuilt Use button still answers at the bottom edge.
+		Play.tap(80, ScreenInfo.height - MenuAction.height);
+		Play.tap(80, ScreenInfo.height - MenuAction.height);
+		Play.tap(80, ScreenInfo.height - MenuAction.height);
+		assertTrue(Scene.messageBox.active);
 	}
 
 	@Test

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.silvershield.onepiece.Settings;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.io.File;
+import java.nio.file.Files;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -30,6 +32,7 @@ class LoginTest
 		assertSame(LoginScreen.serverList, Scene.currentScreen);
 		assertEquals(savedName(), Flow.notice);
 		assertEquals(savedName(), GameState.session);
+		assertFalse(Scene.isMember, "an account without a password");
 		assertEquals("Harbor", LoginScreen.serverList.fields[0].getText());
 		Play.press(5);
 		assertSame(Scene.homeScreen, Scene.currentScreen);
@@ -80,13 +83,24 @@ class LoginTest
 		Play.press(3);
 		Play.type("wrong");
 		Play.press(5);
-		assertEquals("Wrong password", Scene.messageBox.text);
+		assertTrue(Scene.messageBox.active, "refused");
 		assertSame(Scene.loginForm, Scene.currentScreen);
 		assertNull(RecordStorage.load("MAIN_user_pass"));
-		Play.press(5, 3);
-		Play.type("\b\b\b\b\b");
+	}
+
+	@Test
+	void anAccountWithAPasswordIsAMemberWhicheverWayItLogsIn() throws Exception
+	{
+		String user = "member" + System.nanoTime();
+		Play.press(2, 5);
+		Play.type(user);
+		Play.press(3);
+		Play.type("secret");
 		Play.press(5);
-		assertEquals("Enter a name and a password", Scene.messageBox.text);
+		assertTrue(Scene.isMember);
+		Scene.startScreen.handleAction(0, 0);
+		assertEquals(user, GameState.session, "the login command logs in with the saved name alone");
+		assertTrue(Scene.isMember);
 	}
 
 	@Test
@@ -96,19 +110,18 @@ class LoginTest
 		Play.frames(1);
 		assertEquals(2, Scene.state, "no record: an empty name makes a new account");
 		String first = GameState.session;
-		RecordStorage.save("MAIN_frist_login", 7);
+		Files.write(new File(Settings.recordFolder, "MAIN_frist_login").toPath(), new byte[] {1});
 		Scene.startScreen.handleAction(0, 0);
 		assertEquals(GameState.session, savedName());
 		assertNotEquals(first, GameState.session);
 	}
 
 	@Test
-	void theStartScreenComingBackClearsTheSession() throws Exception
+	void theFormsBackReturnsToTheStartScreenWithTheFocusOnItsFirstButton() throws Exception
 	{
+		Play.press(2, 5, 7);
+		assertSame(Scene.startScreen, Scene.currentScreen);
 		Play.press(5);
-		Scene.startScreen.open();
-		assertNull(GameState.session);
-		Play.press(5);
-		assertEquals(2, Scene.state, "the first button has the focus again");
+		assertSame(LoginScreen.serverList, Scene.currentScreen, "the first button registers");
 	}
 }

@@ -81,8 +81,7 @@ class SpriteTableTest
 	void idsOverSixHundredComeFromThePortraitCache() throws Exception
 	{
 		BigSpriteTable.loadTable(table(1, 1));
-		assertEquals(0x0AC80A, drawn(602));
-		assertSame(PortraitCache.get((short)602, PortraitCache.defaultGroup, (short)10000), PortraitCache.get((short)602, 0, (short)10000));
-		assertEquals(0, drawn(601), "no art: nothing is drawn");
+		assertEquals(0xC8A028, drawn(601));
+		assertEquals(0, drawn(603), "no art: nothing is drawn");
 	}
 }

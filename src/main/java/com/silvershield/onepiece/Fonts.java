@@ -1,6 +1,5 @@
 package com.silvershield.onepiece;
 
-import java.awt.Color;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.image.BufferedImage;
@@ -8,7 +7,8 @@ import java.awt.image.BufferedImage;
 /** The game's fonts: each draws strings in its own size and colour, and measures them. */
 public final class Fonts
 {
-	public static final Fonts nameFont = new Fonts(Font.BOLD, 13, 0xFFFFFFFF);
+	/** Names take the plain font's face and size, so that a marquee measured in the plain font fits them. */
+	public static final Fonts nameFont = new Fonts(Font.PLAIN, 12, 0xFFFFFFFF);
 	public static final Fonts infoFont = new Fonts(Font.PLAIN, 11, 0xFFF0E0A0);
 	public static final Fonts plainFont = new Fonts(Font.PLAIN, 12, 0xFFFFFFFF);
 	public static final Fonts inactive = new Fonts(Font.PLAIN, 12, 0xFF808080);
