@@ -65,6 +65,7 @@ public final class BigSpriteTable
         catch(Exception error)
         {
             error.printStackTrace();
+            table = null;
         }
     }
     
@@ -75,8 +76,8 @@ public final class BigSpriteTable
         {
             return;
         }
-        // Ids above 600 are drawn from the portrait cache instead of the sprite table.
-        if(spriteIndex > 600)
+        // Ids from 600 on are drawn from the portrait cache instead of the sprite table.
+        if(spriteIndex >= 600)
         {
             Portrait character = null;
             character = PortraitCache.get((short)spriteIndex, PortraitCache.defaultGroup, (short)10000);

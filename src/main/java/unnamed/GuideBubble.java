@@ -912,6 +912,7 @@ public final class GuideBubble extends Widget {
             final GuideBubble bubble = (GuideBubble)list.get(i);
             if (bubble.kind == kind) {
                 list.remove(bubble);
+                --i;
             }
         }
     }

@@ -322,11 +322,11 @@ public final class ItemListScreen extends Dialog
             return;
         }
         scroller.poll();
-        if(Scene.isPointerIn(left, top, listWidth, visibleHeight))
+        if(Scene.isPointerIn(left, top + 25, listWidth, visibleHeight - 5))
         {
-            // Finds the row under the pointer, measured from contentTop and shifted by the scroll
-            // position. At position 0, a point 80 px below contentTop is row 2.
-            int index = (Scene.pointerY - contentTop + scroller.position) / rowHeight;
+            // Finds the row under the pointer, measured from the list top that paintFrame draws at
+            // and shifted by the scroll position. At position 0, a point 80 px below it is row 2.
+            int index = (Scene.pointerY - (top + 25) + scroller.position) / rowHeight;
             int count = itemList.size();
             if(index >= 0 && index < count)
             {

@@ -109,13 +109,13 @@ public final class ItemMenuScreen extends Board {
 		// quantity entered or skipped
 		case 1:
 			if (this.selectedItem != null) {
-				// p2 0 comes from the quantity dialog. A negative value or text that cannot be
-				// parsed becomes 1, and 0 is kept. The cast to short wraps values above 32767.
+				// p2 0 comes from the quantity dialog. A negative value, one above 32767 or text that
+				// cannot be parsed becomes 1, and 0 is kept.
 				if (p2 == 0) {
 					int quantity = 0;
 					try {
 						quantity = Integer.parseInt(quantityDialog.input.getText());
-						if (quantity < 0) quantity = 1;
+						if (quantity < 0 || quantity > Short.MAX_VALUE) quantity = 1;
 					} catch (Exception e) {
 						quantity = 1;
 					}
@@ -129,7 +129,7 @@ public final class ItemMenuScreen extends Board {
 		case 2:
 			// Confirming sends id 1 with p2 1, which sets the count to 1 without reading any
 			// input.
-			MenuAction confirm = new MenuAction(TextTable.backLabel, 1, 1, this);
+			MenuAction confirm = new MenuAction(TextTable.confirmLabel, 1, 1, this);
 			Scene.showMenu(TextTable.TITLE_CONFIRM_USE, confirm, true);
 			break;
 			
@@ -423,9 +423,9 @@ public final class ItemMenuScreen extends Board {
 	}
 	
 	public final void drawSelected() {
-		if (selectedItem.count == -1) return;
+		if (selectedItem == null || selectedItem.count == -1) return;
 		if (selectedItem != null) selectedItem.setFrame(this.selectedItem.frame);
-		this.showItemPopup(selectedItem, x + OFFSET_X, y + (selectedIndex + 1) * this.rowHeight - this.scroller.position + 1 + (this.margin * 2));
+		this.showItemPopup(selectedItem, x + OFFSET_X, y + (selectedIndex + (selectedIndex >= equippedCount ? 2 : 1)) * this.rowHeight - this.scroller.position + 1 + (this.margin * 2));
 	}
 	
 	private void setOptions(ObjectList options1) {

@@ -120,9 +120,10 @@ class GuideTest
 		assertEquals(13, GameState.nextState);
 		GameState.widgets.clear();
 		GameState.transition(2, 0);
+		GameState.transition(2, 0);
 		GameState.nextState = 2;
 		GuideBubble.confirm(true);
-		assertEquals(1, GameState.widgets.size(), "kind 2 is dropped for kind 4");
+		assertEquals(1, GameState.widgets.size(), "both kind 2 bubbles are dropped for kind 4");
 		assertEquals(4, GameState.nextState);
 	}
 

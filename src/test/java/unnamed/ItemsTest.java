@@ -44,7 +44,9 @@ class ItemsTest
 	@Test
 	void theListIsPaintedWithTheCountLineBeforeTheOtherRows()
 	{
-		itemMenu(-1);
+		ItemMenuScreen screen = itemMenu(-1);
+		screen.drawSelected();
+		assertFalse(screen.infoVisible, "nothing is selected, so no popup");
 		assertEquals(1, ItemMenuScreen.unequippedCount);
 		assertEquals(0x6E6E6E, Play.pixel(30, 280), "the empty row's icon, one row lower for the count line");
 	}
@@ -78,13 +80,14 @@ class ItemsTest
 	@Test
 	void anItemWithoutLimitCannotBeUsedAndOneMemberConfirmsOne()
 	{
-		itemMenu(3);
+		ItemMenuScreen screen = itemMenu(3);
+		assertEquals(5, (screen.infoY - screen.y) / 32, "the popup opens on the coin's row, under the count line");
 		Play.press(8);
 		assertEquals(TextTable.MSG_CANNOT_USE, Scene.messageBox.text);
 		Play.press(5, 1);
 		Collections.partySize = 1;
 		Play.press(8);
-		assertTrue(Scene.guide.active, "the confirm menu");
+		assertEquals(TextTable.confirmLabel + ",", labels(), "the confirm menu");
 		Play.press(5);
 		assertEquals(4, Collections.counts[2]);
 	}
@@ -181,11 +184,14 @@ class ItemsTest
 		Scene.touchMode = true;
 		Play.press(3, 5);
 		ItemListScreen list = ItemListScreen.instance;
-		Play.tap(50, list.contentTop + 34 + 10);
-		assertEquals(1, list.selectedIndex);
-		Play.tap(50, list.contentTop + 34 + 10);
+		int rowsTop = list.top + 25;
+		Play.tap(50, rowsTop + 2 * 34 - 2);
+		assertEquals(1, list.selectedIndex, "the bottom edge of the second row");
+		Play.tap(50, list.top + 10);
+		assertEquals(1, list.selectedIndex, "the title strip holds no row");
+		Play.tap(50, rowsTop + 34 + 10);
 		assertSame(Collections.findCard((short)2), Dialog.slots[0]);
-		Play.tap(50, list.contentTop + 3 * 34 + 10);
+		Play.tap(50, rowsTop + 3 * 34 + 10);
 		assertEquals(-1, list.selectedIndex);
 	}
 }

@@ -78,10 +78,10 @@ class SpriteTableTest
 	}
 
 	@Test
-	void idsOverSixHundredComeFromThePortraitCache() throws Exception
+	void idsFromSixHundredOnComeFromThePortraitCache() throws Exception
 	{
-		BigSpriteTable.loadTable(table(1, 1));
+		BigSpriteTable.loadTable(table(600, 600));
 		assertEquals(0xC8A028, drawn(601));
-		assertEquals(0, drawn(603), "no art: nothing is drawn");
+		assertEquals(0, drawn(600), "no art: nothing is drawn, and a full table ends at 599");
 	}
 }
