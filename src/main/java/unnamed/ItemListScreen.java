@@ -159,55 +159,53 @@ public final class ItemListScreen extends Dialog
         Scene.resetClip(graphics);
         paintBackground(graphics);
         paintFrame(graphics);
-        GraphicsContext highlight = graphics;
-        ItemListScreen self = this;
         int x = padding;
         int y = 0;
         // One spare row is drawn above the visible rows and two below. With position 100, rows 2 to
         // 8 are drawn.
-        int firstIndex = self.scroller.position / self.rowHeight - 1;
-        int lastIndex = self.visibleHeight / self.rowHeight + 2 + firstIndex;
-        if(self.selectedIndex >= 0 && self.selectedIndex < self.itemList.size())
+        int firstIndex = scroller.position / rowHeight - 1;
+        int lastIndex = visibleHeight / rowHeight + 2 + firstIndex;
+        if(selectedIndex >= 0 && selectedIndex < itemList.size())
         {
-            highlight.setColor(-2047864);
+            graphics.setColor(-2047864);
             // Coordinates are in list space, since paintFrame has moved the origin to the scrolled
             // list top.
-            highlight.fillRect(self.padding + 2, self.selectedIndex * self.rowHeight + 2, self.listWidth - 3, self.rowHeight - 4);
-            highlight.fillRect(self.padding + self.listWidth - 1, self.selectedIndex * self.rowHeight + 3, 1, self.rowHeight - 5);
+            graphics.fillRect(padding + 2, selectedIndex * rowHeight + 2, listWidth - 3, rowHeight - 4);
+            graphics.fillRect(padding + listWidth - 1, selectedIndex * rowHeight + 3, 1, rowHeight - 5);
         }
-        for(int i = 0; i < self.itemList.size(); i++)
+        for(int i = 0; i < itemList.size(); i++)
         {
             if(i >= firstIndex && i <= lastIndex)
             {
-                ItemCard item = (ItemCard)self.itemList.get(i);
+                ItemCard item = (ItemCard)itemList.get(i);
                 String name = item.name;
-                item.paintIcon(graphics, x + self.rowHeight / 2, y + self.rowHeight / 2);
+                item.paintIcon(graphics, x + rowHeight / 2, y + rowHeight / 2);
                 // Only the first row draws a top divider; every row draws its bottom one.
                 if(i == 0)
                 {
                     graphics.setColor(-2243683);
-                    graphics.fillRect(x + 1, y - 1, self.listWidth - 1, 2);
-                    graphics.fillRect(x + 1 + self.listWidth - 1, y, 1, 2);
+                    graphics.fillRect(x + 1, y - 1, listWidth - 1, 2);
+                    graphics.fillRect(x + 1 + listWidth - 1, y, 1, 2);
                 }
                 graphics.setColor(-2243683);
-                graphics.fillRect(x + 1, y + self.rowHeight - 1, self.listWidth - 1, 2);
-                graphics.fillRect(x + 1 + self.listWidth - 1, y + self.rowHeight, 1, 2);
-                if(self.selectedIndex == i && self.scroll.active)
+                graphics.fillRect(x + 1, y + rowHeight - 1, listWidth - 1, 2);
+                graphics.fillRect(x + 1 + listWidth - 1, y + rowHeight, 1, 2);
+                if(selectedIndex == i && scroll.active)
                 {
                     // The scrolling name is clipped to the marquee width and shifted left by its
                     // offset.
-                    graphics.setClip(x + self.rowHeight + self.padding, y, self.scroll.width, self.rowHeight);
-                    Fonts.nameFont.drawString(graphics, name, (x + self.rowHeight + self.padding) - self.scroll.offset, y + self.padding / 2 + 1, 0);
+                    graphics.setClip(x + rowHeight + padding, y, scroll.width, rowHeight);
+                    Fonts.nameFont.drawString(graphics, name, (x + rowHeight + padding) - scroll.offset, y + padding / 2 + 1, 0);
                     // Restores the list clip and origin that the setClip above replaced.
-                    self.paintFrame(graphics);
+                    paintFrame(graphics);
                 } else
                 {
-                    Fonts.nameFont.drawString(graphics, name, x + self.rowHeight + self.padding, y + self.padding / 2 + 1, 0);
+                    Fonts.nameFont.drawString(graphics, name, x + rowHeight + padding, y + padding / 2 + 1, 0);
                 }
-                Fonts.infoFont.drawString(graphics, new StringBuffer(String.valueOf(TextTable.valueLabel)).append(item.value).append(" + ").append(item.percent).append("%").toString(), x + self.rowHeight + self.padding, y + self.padding / 2 + Scene.lineHeight + 1, 0);
+                Fonts.infoFont.drawString(graphics, TextTable.valueLabel + item.value + " + " + item.percent + "%", x + rowHeight + padding, y + padding / 2 + Scene.lineHeight + 1, 0);
             }
             // y advances for skipped rows too, so every drawn row sits at index * rowHeight.
-            y += self.rowHeight;
+            y += rowHeight;
         }
 
         // Overlay, title, buttons and soft keys are drawn after the list clip is reset.
@@ -225,13 +223,13 @@ public final class ItemListScreen extends Dialog
             }
         }
         paintSoftKeys(graphics);
-        Layout.paintBanner(graphics, ScreenInfo.centerX - Layout.bannerWidth / 2, 0 + GameState.headerHeight, true);
+        Layout.paintBanner(graphics, ScreenInfo.centerX - Layout.bannerWidth / 2, GameState.headerHeight, true);
         paintStage(graphics, 0);
     }
 
     public final void paintDiscount(GraphicsContext graphics)
     {
-        Fonts.plainFont.drawString(graphics, new StringBuffer(String.valueOf(TextTable.discountLabel)).append("50%").toString(), detailLeft, contentTop, 0);
+        Fonts.plainFont.drawString(graphics, TextTable.discountLabel + "50%", detailLeft, contentTop, 0);
     }
     
     // Clips to the list area and moves the origin to the scrolled list top.
@@ -252,12 +250,12 @@ public final class ItemListScreen extends Dialog
         scroller.step();
         for(int i = 0; i < effects.size(); i++)
         {
-            Effect object = (Effect)effects.get(i);
-            object.update();
-            if(object.finished)
+            Effect effect = (Effect)effects.get(i);
+            effect.update();
+            if(effect.finished)
             {
                 // i is stepped back so the element shifted into this index is not skipped.
-                effects.remove(object);
+                effects.remove(effect);
                 i--;
             }
         }
