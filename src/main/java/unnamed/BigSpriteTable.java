@@ -25,14 +25,14 @@ public final class BigSpriteTable
     {
         if(images == null)
         {
-            images = (new Picture[] {
+            images = new Picture[] {
                 Picture.load("/big/Big0.png"), 
                 Picture.load("/big/Big1.png"), 
                 Picture.load("/big/Big2.png"), 
                 Picture.load("/big/Big3.png"), 
                 Picture.load("/big/Big4.png"), 
                 Picture.load("/big/Big5.png")
-            });
+            };
         }
     }
 
@@ -40,10 +40,10 @@ public final class BigSpriteTable
     {
         try
         {
-        	DataInputStream stream;
             // The data starts with a record count. Each record is an unsigned byte then four
             // shorts, 9 bytes, so a full 600-record table takes 2 + 5400 bytes.
-            short count = (stream = new DataInputStream(new ByteArrayInputStream(data))).readShort();
+            DataInputStream stream = new DataInputStream(new ByteArrayInputStream(data));
+            short count = stream.readShort();
             // Records past the first 600 are never read.
             if(count > 600)
             {
@@ -79,8 +79,7 @@ public final class BigSpriteTable
         // Ids from 600 on are drawn from the portrait cache instead of the sprite table.
         if(spriteIndex >= 600)
         {
-            Portrait character = null;
-            character = PortraitCache.get((short)spriteIndex, PortraitCache.defaultGroup, (short)10000);
+            Portrait character = PortraitCache.get((short)spriteIndex, PortraitCache.defaultGroup, (short)10000);
             if(character.image != null)
             {
             	graphics.drawRegion(character.image, 0, 0, character.width, character.height, transform, x, y, anchor);

@@ -57,7 +57,7 @@ public final class ItemInfo {
     /**
      * This is the only constructor that replaces the -1 iconId. The tab byte widens into category.
      */
-    public ItemInfo(short itemId, short sheet, byte tab) {
+    public ItemInfo(short itemId, short iconId, byte tab) {
         this.minValue = 0;
         this.maxValue = 20;
         this.iconId = -1;
@@ -68,7 +68,7 @@ public final class ItemInfo {
         this.growthStats = new ObjectList();
         this.slots = new short[5];
         this.id = itemId;
-        this.iconId = sheet;
+        this.iconId = iconId;
         this.category = tab;
     }
 
@@ -84,7 +84,6 @@ public final class ItemInfo {
         this.slots = new short[5];
         this.id = itemId;
         this.name = label;
-        this.slots = new short[5];
     }
 
     /**
