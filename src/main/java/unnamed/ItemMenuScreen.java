@@ -39,12 +39,12 @@ public final class ItemMenuScreen extends Board {
 		equippedCount = 0;
 	}
 	
-	public ItemMenuScreen(String s) {
+	public ItemMenuScreen(String title) {
 		super();
-		this.title = s;
+		this.title = title;
 		
 		new MenuAction(TextTable.backLabel, 0, this);
-		activeOption = new MenuAction(TextTable.TITLE, 3, this);
+		activeOption = new MenuAction(TextTable.TITLE_SLOT, 3, this);
 		this.scroller = new Scroller();
 		this.style = 3;
 		
@@ -78,11 +78,11 @@ public final class ItemMenuScreen extends Board {
 			this.selectItem();
 		} else {
 			this.selectedIndex = -1;
-			this.setOptions((ObjectList) null);
+			this.setOptions(null);
 		}
 	}
 	
-	public final void handleAction(int id, int p2) {
+	public final void handleAction(int id, int value) {
 		switch (id) {
 		case 0:
 			if (this.selectedItem != null) {
@@ -96,8 +96,7 @@ public final class ItemMenuScreen extends Board {
 					// With more than one member a quantity is asked for. With exactly one, the
 					// flow goes straight to confirmation. With zero members nothing happens.
 					if (Collections.partySize > 1) {
-						String q = TextTable.TITLE_QUANTITY;
-						quantityDialog = Scene.openDialog(q, new MenuAction(TextTable.confirmLabel, 1, 0, this), true, TextTable.backLabel);
+						quantityDialog = Scene.openDialog(TextTable.TITLE_QUANTITY, new MenuAction(TextTable.confirmLabel, 1, 0, this), true, TextTable.backLabel);
 						Scene.dialog = quantityDialog;
 					} else if (Collections.partySize == 1) {
 						handleAction(2, 0);
@@ -109,9 +108,9 @@ public final class ItemMenuScreen extends Board {
 		// quantity entered or skipped
 		case 1:
 			if (this.selectedItem != null) {
-				// p2 0 comes from the quantity dialog. A negative value, one above 32767 or text that
+				// A value of 0 comes from the quantity dialog. A negative number, one above 32767 or text that
 				// cannot be parsed becomes 1, and 0 is kept.
-				if (p2 == 0) {
+				if (value == 0) {
 					int quantity = 0;
 					try {
 						quantity = Integer.parseInt(quantityDialog.input.getText());
@@ -127,7 +126,7 @@ public final class ItemMenuScreen extends Board {
 			
 		// confirmation dialog
 		case 2:
-			// Confirming sends id 1 with p2 1, which sets the count to 1 without reading any
+			// Confirming sends id 1 with value 1, which sets the count to 1 without reading any
 			// input.
 			MenuAction confirm = new MenuAction(TextTable.confirmLabel, 1, 1, this);
 			Scene.showMenu(TextTable.TITLE_CONFIRM_USE, confirm, true);
@@ -143,7 +142,7 @@ public final class ItemMenuScreen extends Board {
 				}
 
 				ObjectList options = new ObjectList();
-				// Slot index 2 is never offered. Each option sends id 4 with the slot index as p2.
+				// Slot index 2 is never offered. Each option sends id 4 with the slot index as value.
 				for (int i = 0; i < 5; i++) {
 					if (i != 2) {
 						MenuAction equip;
@@ -162,7 +161,7 @@ public final class ItemMenuScreen extends Board {
 					}
 				}
 				
-				Scene.showMenu(TextTable.TITLE, options, true);
+				Scene.showMenu(TextTable.TITLE_SLOT, options, true);
 			}
 			break;
 		
@@ -174,7 +173,7 @@ public final class ItemMenuScreen extends Board {
 				info.variant = this.selectedItem.variant;
 				// The armor flag is set only for kind 2.
 				info.armor = selectedItem.kind == 2;
-				Collections.use(p2, info, null);
+				Collections.use(value, info, null);
 				Layout.x = 100;
 			}
 		}
@@ -186,7 +185,7 @@ public final class ItemMenuScreen extends Board {
 		// draw the background
 		Widget.drawPanel(g, x, y, width, height - margin, (byte) 0, 4);
 		
-		this.drawHeader(g);
+		this.clipToList(g);
 		
 		int px = this.margin;
 		int py = 0;
@@ -242,21 +241,21 @@ public final class ItemMenuScreen extends Board {
 					Fonts.nameFont.drawString(g, s, px + rowHeight + margin - tooltip.offset, py + (margin / 2) + 1, 0);
 					// This restores the list clip after setClip narrowed it to this row, so the
 					// rows that follow are not cut off.
-					this.drawHeader(g);
+					this.clipToList(g);
 				} else Fonts.nameFont.drawString(g, s, px + rowHeight + margin, py + (margin / 2) + 1, 0);
 			}
 			if (item.count == -1) Fonts.hint.drawString(g, TextTable.LABEL_EMPTY, px + rowHeight + margin, py + (margin / 2) + Scene.lineHeight + 1, 0);
 			else {
 				if (item.equipped == 1) {
-					String items;
+					String type;
 					if (item.kind == 1) {
-						items = TextTable.TYPE_WEAPON;
+						type = TextTable.TYPE_WEAPON;
 					} else if (item.kind == 3) {
-						items = TextTable.TYPE_ARMOR;
+						type = TextTable.TYPE_ARMOR;
 					} else {
-						items = TextTable.TYPE_ITEM;
+						type = TextTable.TYPE_ITEM;
 					}
-					Fonts.infoFont.drawString(g, items, px + rowHeight + margin, py + (margin / 2) + Scene.lineHeight + 1, 0);
+					Fonts.infoFont.drawString(g, type, px + rowHeight + margin, py + (margin / 2) + Scene.lineHeight + 1, 0);
 				} else {
 					if (item.kind == 3 || item.kind == 2) {
 						Fonts.infoFont.drawString(g, TextTable.LABEL_POWER + ": " + item.count + " " + item.kindName(), px + rowHeight + margin, py + (margin / 2) + Scene.lineHeight + 1, 0);
@@ -318,7 +317,7 @@ public final class ItemMenuScreen extends Board {
 	 * 
 	 * @param g
 	 */
-	private void drawHeader(GraphicsContext g) {
+	private void clipToList(GraphicsContext g) {
 		Scene.resetClip(g);
 		g.setClip(x + 2, y + 1, width - 4, height - 1 - margin - 1);
 		g.translate(this.x, this.y);
@@ -326,12 +325,12 @@ public final class ItemMenuScreen extends Board {
 	}
 	
 	public final void update() {
-		int sp = this.scroller.position;
+		int before = this.scroller.position;
 		this.scroller.step();
 		this.scrollBar.update(this.scroller.position, this.scroller.range);
 		// Info stays hidden while scrolling and is shown again only once the scroller has settled
 		// on a selected item.
-		if (this.scroller.position != sp || this.scroller.moving) infoVisible = false;
+		if (this.scroller.position != before || this.scroller.moving) infoVisible = false;
 		else if (this.selectedItem != null) {
 			this.showInfo();
 		}
@@ -339,22 +338,22 @@ public final class ItemMenuScreen extends Board {
 	}
 	
 	public final void handleInput() {
-		boolean b = false;
+		boolean moved = false;
 		if (Scene.isKeyDown(1)) {
 			this.selectedIndex--;
 			Scene.releaseKey(1);
-			b = true;
+			moved = true;
 		} else if (Scene.isKeyDown(3)) {
 			this.selectedIndex++;
 			Scene.releaseKey(3);
-			b = true;
+			moved = true;
 		}
 		if (Scene.isKeyDown(0) || Scene.isKeyDown(2)) {
 			Input.setMode((byte) 0);
 			Scene.releaseKey(0);
 			Scene.releaseKey(2);
 		}
-		if (b) {
+		if (moved) {
 			selectedIndex = Widget.clamp(selectedIndex, Collections.items.size() - 1, false);
 			if (selectedIndex >= 0) {
 				if (Scene.touchMode) {
@@ -378,17 +377,16 @@ public final class ItemMenuScreen extends Board {
 		if (Scene.pointerPressed && Collections.items.size() > 0 && Scene.isPointerIn(x, y, width, height)) {
 			// This gives the row under the touch, in list coordinates. With position 0 and pointerY
 			// - y = 70, it is row 2.
-			int py = ((Scene.pointerY - y + this.scroller.position) / this.rowHeight);
+			int row = ((Scene.pointerY - y + this.scroller.position) / this.rowHeight);
 			// row 0 is the title, row equippedCount + 1 the count line
-			if (py == 0 || py == equippedCount + 1) {}
-			else {
+			if (row != 0 && row != equippedCount + 1) {
 				// Rows below the count line lose two rows (title and count), the others lose one
 				// (title). With equippedCount 3, row 2 maps to index 1.
-				if (py > equippedCount) py -= 2;
-				else py -= 1;
+				if (row > equippedCount) row -= 2;
+				else row -= 1;
 				
-				if (py != selectedIndex && py >= 0 && py < Collections.items.size()) {
-					selectedIndex = py;
+				if (row != selectedIndex && row >= 0 && row < Collections.items.size()) {
+					selectedIndex = row;
 					this.selectItem();
 				}
 			}
@@ -398,8 +396,8 @@ public final class ItemMenuScreen extends Board {
 		
 		if (this.menuItems != null) {
 			for (int i = 0; i < this.menuItems.size(); i++) {
-				MenuAction option2 = (MenuAction) this.menuItems.get(i);
-				option2.handlePointer();
+				MenuAction option = (MenuAction) this.menuItems.get(i);
+				option.handlePointer();
 			}
 		}
 		super.handlePointer();
@@ -424,20 +422,20 @@ public final class ItemMenuScreen extends Board {
 	
 	public final void drawSelected() {
 		if (selectedItem == null || selectedItem.count == -1) return;
-		if (selectedItem != null) selectedItem.setFrame(this.selectedItem.frame);
+		selectedItem.setFrame(this.selectedItem.frame);
 		this.showItemPopup(selectedItem, x + OFFSET_X, y + (selectedIndex + (selectedIndex >= equippedCount ? 2 : 1)) * this.rowHeight - this.scroller.position + 1 + (this.margin * 2));
 	}
 	
-	private void setOptions(ObjectList options1) {
+	private void setOptions(ObjectList options) {
 		this.softSecondary = null;
 		this.softPrimary = null;
 		this.menuItems.clear();
-		if (options1 == null) return;
+		if (options == null) return;
 		
 		if (Scene.touchMode) {
 			// In touch mode the passed list becomes menuItems itself, so the next call clears
 			// the caller's list.
-			this.menuItems = options1;
+			this.menuItems = options;
 			for (int i = 0; i < this.menuItems.size(); i++) {
 				MenuAction option = (MenuAction) menuItems.get(i);
 				MenuAction widget = Widget.createButton(option, i);
@@ -445,8 +443,8 @@ public final class ItemMenuScreen extends Board {
 				if (i == 1) this.touchSecondary = widget;
 			}
 		} else {
-			for (int i = 0; i < options1.size(); i++) {
-				MenuAction option = (MenuAction) options1.get(i);
+			for (int i = 0; i < options.size(); i++) {
+				MenuAction option = (MenuAction) options.get(i);
 				if (i == 0) this.softPrimary = option;
 				if (i == 1) this.softSecondary = option;
 			}

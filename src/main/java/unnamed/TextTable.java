@@ -28,7 +28,7 @@ public final class TextTable
 	public static final String crestLabel = "Takes a crest";
 	public static final String[] kindNames = {"Trinket", "Weapon", "Gear", "Armor", "Treasure"};
 
-	public static final String TITLE = "Choose a slot";
+	public static final String TITLE_SLOT = "Choose a slot";
 	public static final String TITLE_ITEMS = "Inventory";
 	public static final String TITLE_QUANTITY = "How many?";
 	public static final String TITLE_CONFIRM_USE = "Use this item?";
