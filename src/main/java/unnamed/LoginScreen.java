@@ -7,7 +7,7 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 
 /**
- * Start screen with register and exit buttons, plus a login button when Flow has a notice to show.
+ * Start screen with register and sign-in buttons, plus a login button when Flow has a notice to show.
  */
 public final class LoginScreen extends BaseScreen
 {
@@ -18,7 +18,7 @@ public final class LoginScreen extends BaseScreen
 
 	public MenuAction loginButton;
 	private MenuAction registerButton;
-	private MenuAction exitButton;
+	private MenuAction signInButton;
 	private ObjectList buttons;
 	private int selected;
 
@@ -36,7 +36,7 @@ public final class LoginScreen extends BaseScreen
 		if(Flow.notice.length() > 0)
 		{
 			// The notice appears on a second line of the login button label.
-			loginButton.label = (new StringBuffer(String.valueOf(TextTable.loginLabel))).append("\n ").append(Flow.notice).toString();
+			loginButton.label = TextTable.loginLabel + "\n " + Flow.notice;
 			// The three buttons sit 70 px apart, 60 px above the bottom edge.
 			loginButton.place(ScreenInfo.centerX - 70, ScreenInfo.height - 60, null, loginButton.label);
 			loginButton.fitSize();
@@ -45,10 +45,10 @@ public final class LoginScreen extends BaseScreen
 			registerButton.place(ScreenInfo.centerX, ScreenInfo.height - 60, null, registerButton.label);
 			registerButton.fitSize();
 			buttons.add(registerButton);
-			exitButton = new MenuAction(TextTable.exitLabel, 1, 0, this);
-			exitButton.place(ScreenInfo.centerX + 70, ScreenInfo.height - 60, null, exitButton.label);
-			exitButton.fitSize();
-			buttons.add(exitButton);
+			signInButton = new MenuAction(TextTable.signInLabel, 1, 0, this);
+			signInButton.place(ScreenInfo.centerX + 70, ScreenInfo.height - 60, null, signInButton.label);
+			signInButton.fitSize();
+			buttons.add(signInButton);
 		} else
 		{
 			registerButton = new MenuAction(TextTable.registerLabel, 2, 0, this);
@@ -56,10 +56,10 @@ public final class LoginScreen extends BaseScreen
 			registerButton.place(ScreenInfo.centerX - 40, ScreenInfo.height - 60, null, registerButton.label);
 			registerButton.fitSize();
 			buttons.add(registerButton);
-			exitButton = new MenuAction(TextTable.exitLabel, 1, 0, this);
-			exitButton.place(ScreenInfo.centerX + 40, ScreenInfo.height - 60, null, exitButton.label);
-			exitButton.fitSize();
-			buttons.add(exitButton);
+			signInButton = new MenuAction(TextTable.signInLabel, 1, 0, this);
+			signInButton.place(ScreenInfo.centerX + 40, ScreenInfo.height - 60, null, signInButton.label);
+			signInButton.fitSize();
+			buttons.add(signInButton);
 		}
 	}
 	
@@ -124,8 +124,7 @@ public final class LoginScreen extends BaseScreen
 			savedUser = "";
 			try
 			{
-				ByteArrayInputStream inputBuffer = new ByteArrayInputStream(loginData);
-				DataInputStream bin = new DataInputStream(inputBuffer);
+				DataInputStream bin = new DataInputStream(new ByteArrayInputStream(loginData));
 				// The record begins with a string in DataOutputStream UTF form: a two-byte length,
 				// then the text.
 				savedUser = bin.readUTF();
@@ -152,8 +151,7 @@ public final class LoginScreen extends BaseScreen
 			{
 				try
 				{
-					ByteArrayInputStream inputBuffer = new ByteArrayInputStream(loginData);
-					DataInputStream bin = new DataInputStream(inputBuffer);
+					DataInputStream bin = new DataInputStream(new ByteArrayInputStream(loginData));
 					savedUser = bin.readUTF();
 				}
 				catch(Exception e)
@@ -174,7 +172,7 @@ public final class LoginScreen extends BaseScreen
 
 		case 3:
 			// One entry per server field; empty fields are sent as empty strings.
-			String names[] = new String[serverList.fields.length];
+			String[] names = new String[serverList.fields.length];
 			for(int i = 0; i < names.length; i++)
 			{
 				if(serverList.fields[i].getText().length() > 0)

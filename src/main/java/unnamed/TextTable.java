@@ -6,7 +6,7 @@ public final class TextTable
 	public static final String loginLabel = "Login";
 	public static final String registerLabel = "Register";
 	/** The label of command 1, which opens the login form. */
-	public static final String exitLabel = "Sign in";
+	public static final String signInLabel = "Sign in";
 	public static final String tipLabel = "Set sail";
 	public static final String formTitle = "Sign in with name and password";
 	public static final String userLabel = "Name";
