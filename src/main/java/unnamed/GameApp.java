@@ -127,8 +127,8 @@ public final class GameApp
 		}
 		if(Scene.messageBox.active)
 			Scene.messageBox.handleInput();
-		else if(Scene.guide.active)
-			Scene.guide.handleInput();
+		else if(Scene.menu.active)
+			Scene.menu.handleInput();
 		else if(Scene.dialog != null)
 		{
 			Dialog dialog = Scene.dialog;
@@ -160,8 +160,8 @@ public final class GameApp
 		for(int i = 0; i < GameState.widgets.size(); i++)
 			((Widget)GameState.widgets.get(i)).draw(context);
 		context.reset();
-		if(Scene.guide.active)
-			Scene.guide.paint(context);
+		if(Scene.menu.active)
+			Scene.menu.paint(context);
 		if(Scene.messageBox.active)
 			Scene.messageBox.paint(context);
 		graphics.dispose();

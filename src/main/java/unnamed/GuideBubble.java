@@ -40,7 +40,7 @@ public final class GuideBubble extends Widget {
         this.wrapper = TextWrapper.DEFAULT;
         switch (kind) {
             case 0: {
-                this.option = new MenuAction(TextTable.label, 2, this);
+                this.option = new MenuAction(TextTable.restartLabel, 2, this);
                 Scene.showMenu(TextTable.texts[0], this.option, false);
                 this.done = true;
                 break;
@@ -214,10 +214,10 @@ public final class GuideBubble extends Widget {
                 // found stays false and posX, posY and anchor stay 0, so the text is drawn at the
                 // top-left with no arrow.
                 for (int i = 0; i < GameState.mapEntities.size(); ++i) {
-                    final MapEntity obj = (MapEntity) GameState.mapEntities.get(i);
-                    if (obj.entityType == 3 || obj.entityType == 4 || obj.entityType == 7) {
-                        this.posX = obj.x;
-                        this.posY = obj.y - 40;
+                    final MapEntity entity = (MapEntity) GameState.mapEntities.get(i);
+                    if (entity.entityType == 3 || entity.entityType == 4 || entity.entityType == 7) {
+                        this.posX = entity.x;
+                        this.posY = entity.y - 40;
                         this.anchor = 33;
                         this.spawnArrow(this.posX, this.posY, 3);
                         this.found = true;
@@ -594,9 +594,9 @@ public final class GuideBubble extends Widget {
 
     @Override
     public final void update() {
-        // Hints advance only when no dialog, popup or guide is showing. The label and the arrow
+        // Hints advance only when no dialog, popup or menu is showing. The label and the arrow
         // keep animating either way.
-        if (Scene.dialog == null && Scene.popup == null && !Scene.guide.active) {
+        if (Scene.dialog == null && Scene.popup == null && !Scene.menu.active) {
             this.tryAdvance();
             this.tryAdvanceIfReady();
         }

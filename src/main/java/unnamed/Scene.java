@@ -20,7 +20,7 @@ public final class Scene
 	public static Dialog dialog;
 	public static Widget popup;
 	/** The menu shown over the screen. */
-	public static final Menu guide = new Menu();
+	public static final Menu menu = new Menu();
 	public static final MessageBox messageBox = new MessageBox();
 	/** The tutorial scene, and the scene the player has selected. */
 	public static final Tutorial tutorial = new Tutorial();
@@ -110,13 +110,13 @@ public final class Scene
 
 	public static void showMenu(String title, ObjectList options, boolean cancelable)
 	{
-		guide.show(title, options, cancelable);
+		menu.show(title, options, cancelable);
 	}
 
 	/** Closes the menu and the dialog over the screen. */
 	public static void hideMenu()
 	{
-		guide.active = false;
+		menu.active = false;
 		dialog = null;
 	}
 

@@ -46,7 +46,7 @@ public final class TextTable
 	public static final String TYPE_ARMOR = "Equipped armor";
 	public static final String TYPE_ITEM = "Equipped item";
 
-	public static final String label = "Start the tour again";
+	public static final String restartLabel = "Start the tour again";
 	public static final String acceptLabel = "Yes, show me";
 	public static final String declineLabel = "No, thanks";
 	public static final String noticeTitle = "Notice";

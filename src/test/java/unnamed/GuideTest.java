@@ -46,7 +46,7 @@ class GuideTest
 	void acceptingStartsTheHintsAndTapsWalkThemOn()
 	{
 		home(18);
-		assertEquals(2, Scene.guide.options.size());
+		assertEquals(2, Scene.menu.options.size());
 		Play.press(5);
 		assertEquals(1, GameState.nextState);
 		assertEquals(1, GameState.widgets.size());
@@ -70,18 +70,18 @@ class GuideTest
 		Scene.homeScreen.open();
 		Play.frames(1);
 		assertTrue(GameState.widgets.isEmpty());
-		assertFalse(Scene.guide.active);
+		assertFalse(Scene.menu.active);
 	}
 
 	@Test
 	void aNewPlayersMenuRestartsAndTheNextLoginAsks()
 	{
 		home(0);
-		assertEquals(TextTable.label, ((MenuAction)Scene.guide.options.get(0)).label);
+		assertEquals(TextTable.restartLabel, ((MenuAction)Scene.menu.options.get(0)).label);
 		Play.press(5);
 		assertSame(LoginScreen.serverList, Scene.currentScreen, "restarted, and logged in by itself");
 		Play.press(5);
-		assertEquals(TextTable.acceptLabel, ((MenuAction)Scene.guide.options.get(0)).label);
+		assertEquals(TextTable.acceptLabel, ((MenuAction)Scene.menu.options.get(0)).label);
 	}
 
 	@Test

@@ -36,7 +36,7 @@ class ItemsTest
 	private static String labels()
 	{
 		StringBuilder labels = new StringBuilder();
-		for(Object option : Scene.guide.options)
+		for(Object option : Scene.menu.options)
 			labels.append(((MenuAction)option).label).append(',');
 		return labels.toString();
 	}
@@ -126,7 +126,7 @@ class ItemsTest
 		Scene.messageBox.text = "";
 		Play.press(9);
 		assertEquals(TextTable.MSG_CANNOT_EQUIP, Scene.messageBox.text);
-		assertFalse(Scene.guide.active);
+		assertFalse(Scene.menu.active);
 		screen.handleAction(4, 0);
 		assertEquals(1, ((Item)Collections.items.get(0)).equipped);
 	}
