@@ -43,7 +43,7 @@ public final class Fonts
 	{
 		String[] lines = text.split("\n");
 		int height = lines.length * height();
-		y = (anchor & 2) != 0 ? y - height / 2 : (anchor & 32) != 0 ? y - height : y;
+		y = GraphicsContext.anchorY(y, height, anchor);
 		graphics.setColor(color);
 		graphics.graphics.setFont(font);
 		for(String line : lines)

@@ -70,7 +70,7 @@ public final class GraphicsContext
 		int shownWidth = turned ? height : width;
 		int shownHeight = turned ? width : height;
 		x = anchorX(x, shownWidth, anchor);
-		y = (anchor & 2) != 0 ? y - shownHeight / 2 : (anchor & 32) != 0 ? y - shownHeight : y;
+		y = anchorY(y, shownHeight, anchor);
 		AffineTransform place = new AffineTransform(t[0], t[2], t[1], t[3], x + size(t[4], width, height), y + size(t[5], width, height));
 		place.translate(-sourceX, -sourceY);
 		Graphics2D region = (Graphics2D)graphics.create();
@@ -84,6 +84,12 @@ public final class GraphicsContext
 	public static int anchorX(int x, int shownWidth, int anchor)
 	{
 		return (anchor & 1) != 0 ? x - shownWidth / 2 : (anchor & 8) != 0 ? x - shownWidth : x;
+	}
+
+	/** The top edge of something shownHeight high, drawn at y with the given anchor. */
+	public static int anchorY(int y, int shownHeight, int anchor)
+	{
+		return (anchor & 2) != 0 ? y - shownHeight / 2 : (anchor & 32) != 0 ? y - shownHeight : y;
 	}
 
 	private static int size(int which, int width, int height)
